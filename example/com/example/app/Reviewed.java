@@ -1,0 +1,9 @@
+package com.example.app;
+
+/**
+ * Propagated to every package below com.example.app.
+ */
+public @interface Reviewed {
+
+	String value();
+}

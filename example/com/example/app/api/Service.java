@@ -1,0 +1,4 @@
+package com.example.app.api;
+
+public interface Service {
+}

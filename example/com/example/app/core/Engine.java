@@ -1,0 +1,4 @@
+package com.example.app.core;
+
+public class Engine {
+}

@@ -1,0 +1,4 @@
+package com.example.app.util;
+
+public class Strings {
+}

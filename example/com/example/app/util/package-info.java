@@ -1,0 +1,4 @@
+/**
+ * Has a package-info of its own, so nothing is generated here.
+ */
+package com.example.app.util;
