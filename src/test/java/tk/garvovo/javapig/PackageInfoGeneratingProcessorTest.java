@@ -94,7 +94,7 @@ public class PackageInfoGeneratingProcessorTest {
 				packageInfo("a", "@Propagate(value = One.class, rejectMasks = \"a.y\")",
 						"@Propagate(value = {Two.class, Absent.class}, acceptMasks = \"a.y\")", "@One", "@Two"),
 				packageInfo("b", "@Propagate(a.Absent.class)", "@a.One"),
-				type("a.x.Thing"), type("a.y.Thing"), type("b.z.Thing"));
+				type("a.x.Thing"), type("a.y.Thing"), type("b.z.Thing"), type("ab.Thing"));
 		assertEquals(Arrays.asList("a/x", "a/y"), generatedPackages(compilation));
 		assertGenerated(compilation, "a.x", "@a.One", GENERATED);
 		assertGenerated(compilation, "a.y", "@a.Two", GENERATED);

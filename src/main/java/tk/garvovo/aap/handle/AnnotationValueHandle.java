@@ -54,8 +54,8 @@ public class AnnotationValueHandle extends HandleBase {
 	@SuppressWarnings("unchecked")
 	public Stream<AnnotationHandle> asAnnotationStream() {
 		List<AnnotationValue> values = unwrapValue(resolveValue());
-		// Elements of an annotation array are passed on as mirrors themselves.
-		return values.stream().map(it -> new AnnotationHandle(getEnvironment(), (AnnotationMirror) it));
+		// Each element of an annotation array holds its mirror as its value.
+		return values.stream().map(it -> new AnnotationHandle(getEnvironment(), (AnnotationMirror) it.getValue()));
 	}
 
 	@SuppressWarnings("unchecked")

@@ -26,11 +26,11 @@ public class PropagationRule {
 	PropagateHandle propagateHandle;
 
 	/**
-	 * Matches only when the name starts with this rule's package, at least one accept mask matches
+	 * Matches only when the name lies below this rule's package, at least one accept mask matches
 	 * the whole name, and no reject mask does. With no accept masks it never matches.
 	 */
 	public boolean matches(String packageQualifiedName) {
-		return packageQualifiedName.startsWith(packageName.toString())
+		return packageQualifiedName.startsWith(packageName + ".")
 				&& propagateHandle.getAcceptMasks().map(PropagationRule::maskToPattern)
 				.anyMatch(packageQualifiedName::matches)
 				&& propagateHandle.getRejectMasks().map(PropagationRule::maskToPattern)
