@@ -40,8 +40,8 @@ public class AnnotationValueHandle extends HandleBase {
 	 * Unchecked cast: a wrong target type fails only where the result is used, not here.
 	 */
 	@SuppressWarnings("unchecked")
-	private <T> T unwrapValue(Object value) {
-		return (T) ((AnnotationValue) value).getValue();
+	private <T> T unwrapValue(AnnotationValue value) {
+		return (T) value.getValue();
 	}
 
 	/**
@@ -63,7 +63,7 @@ public class AnnotationValueHandle extends HandleBase {
 		// Expects an array attribute; each element must hold a String, otherwise the cast fails
 		// when the stream is consumed.
 		List<AnnotationValue> values = unwrapValue(resolveValue());
-		return values.stream().map(it -> (String) ((AnnotationValue) it).getValue());
+		return values.stream().map(it -> (String) it.getValue());
 	}
 
 	@SuppressWarnings("unchecked")
@@ -71,6 +71,6 @@ public class AnnotationValueHandle extends HandleBase {
 		// Class literals in the array are read as TypeMirror; the casts run lazily as the stream
 		// is consumed.
 		List<AnnotationValue> values = unwrapValue(resolveValue());
-		return values.stream().map(it -> new TypeHandle(getEnvironment(), (TypeMirror) ((AnnotationValue) it).getValue()));
+		return values.stream().map(it -> new TypeHandle(getEnvironment(), (TypeMirror) it.getValue()));
 	}
 }

@@ -38,7 +38,7 @@ public class PropagateRepeaterTypeHandle extends TypeHandle {
 	 * The container's only member, holding the repeated Propagate annotations.
 	 */
 	public MethodHandle<List<AnnotationValue>> getValue() {
-		return (MethodHandle) getDeclaredMethods()
+		return getDeclaredMethods()
 				.filter(methodHandle -> methodHandle.getSimpleName().contentEquals("value"))
 				.findAny()
 				.orElseThrow(NoSuchElementException::new);

@@ -35,16 +35,16 @@ public class PropagateTypeHandle extends TypeHandle {
 	}
 
 	public MethodHandle<List<String>> getAcceptMasks() {
-		// The raw cast makes the generic type unchecked. Lookup is by simple name, so renaming the
-		// member causes NoSuchElementException.
-		return (MethodHandle) getDeclaredMethods()
+		// The raw element type makes the generic type unchecked. Lookup is by simple name, so
+		// renaming the member causes NoSuchElementException.
+		return getDeclaredMethods()
 				.filter(methodHandle -> methodHandle.getSimpleName().contentEquals("acceptMasks"))
 				.findAny()
 				.orElseThrow(NoSuchElementException::new);
 	}
 
 	public MethodHandle<List<String>> getRejectMasks() {
-		return (MethodHandle) getDeclaredMethods()
+		return getDeclaredMethods()
 				.filter(methodHandle -> methodHandle.getSimpleName().contentEquals("rejectMasks"))
 				.findAny()
 				.orElseThrow(NoSuchElementException::new);
@@ -55,7 +55,7 @@ public class PropagateTypeHandle extends TypeHandle {
 	 * AnnotationValue.
 	 */
 	public MethodHandle<List<AnnotationValue>> getValue() {
-		return (MethodHandle) getDeclaredMethods()
+		return getDeclaredMethods()
 				.filter(methodHandle -> methodHandle.getSimpleName().contentEquals("value"))
 				.findAny()
 				.orElseThrow(NoSuchElementException::new);
