@@ -44,11 +44,11 @@ public class PackageInfoGeneratingProcessor extends AbstractProcessor {
 	// already has a package-info, so it is skipped. Result is sorted by name so files are written
 	// in a stable order.
 	private List<PackageContext> collectPackages(Stream<? extends Element> elements, List<PropagationRule> propagationRules) {
-		Map<Name, PackageContext> contextes = new HashMap<>();
+		Map<Name, PackageContext> contexts = new HashMap<>();
 		elements.forEach(element -> {
 			Name packageQualifiedName = processingEnv.getElementUtils().getPackageOf(element).getQualifiedName();
 			// One context per package; its matching rules are computed once, on first sight.
-			PackageContext context = contextes.computeIfAbsent(
+			PackageContext context = contexts.computeIfAbsent(
 					packageQualifiedName,
 					key -> createContext(propagationRules, packageQualifiedName)
 			);
@@ -63,7 +63,7 @@ public class PackageInfoGeneratingProcessor extends AbstractProcessor {
 			}
 		});
 		// Only packages without an existing package-info that have at least one matching rule.
-		return contextes.entrySet().stream()
+		return contexts.entrySet().stream()
 				.filter(entry -> entry.getValue().getPackageHandle() == null)
 				.filter(entry -> !entry.getValue().getPropagationRules().isEmpty())
 				.map(Map.Entry::getValue)
@@ -72,8 +72,8 @@ public class PackageInfoGeneratingProcessor extends AbstractProcessor {
 	}
 
 	// One annotated package can yield several rules, so the results are flattened.
-	private List<PropagationRule> collectPropagationRules(Stream<PackageElement> packageHandles) {
-		return packageHandles
+	private List<PropagationRule> collectPropagationRules(Stream<PackageElement> packageElements) {
+		return packageElements
 				.map(packageElement -> new PackageHandle(processingEnv, packageElement))
 				.flatMap(PropagationRule::of)
 				.collect(Collectors.toList());
@@ -98,9 +98,9 @@ public class PackageInfoGeneratingProcessor extends AbstractProcessor {
 
 				List<PropagationRule> propagationRules = collectPropagationRules(packagesWithRules.stream());
 				// Rules from this round apply only to this round's root elements.
-				List<PackageContext> contextes = collectPackages(roundEnv.getRootElements().stream(), propagationRules);
+				List<PackageContext> contexts = collectPackages(roundEnv.getRootElements().stream(), propagationRules);
 
-				contextes.forEach(context -> {
+				contexts.forEach(context -> {
 					PackageInfoSpec packageInfoSpec = PackageInfoGenerator.generate(
 							new PackageInfoGeneratorContext(
 									getClass().getCanonicalName(),

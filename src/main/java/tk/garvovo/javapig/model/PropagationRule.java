@@ -51,10 +51,10 @@ public class PropagationRule {
 		List<PropagateHandle> propagateHandles = new ArrayList<>();
 		List<AnnotationHandle> notPropagateHandles = new ArrayList<>();
 		packageHandle.getAnnotations().forEach(annotationHandle -> {
-			List<PropagateHandle> resolvePropagateHandles = tryResolvePropagateAnnotations(annotationHandle)
+			List<PropagateHandle> resolvedPropagateHandles = tryResolvePropagateAnnotations(annotationHandle)
 					.collect(Collectors.toList());
-			if (!resolvePropagateHandles.isEmpty()) {
-				propagateHandles.addAll(resolvePropagateHandles);
+			if (!resolvedPropagateHandles.isEmpty()) {
+				propagateHandles.addAll(resolvedPropagateHandles);
 			} else {
 				notPropagateHandles.add(annotationHandle);
 			}
